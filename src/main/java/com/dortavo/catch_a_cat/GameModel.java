@@ -57,8 +57,8 @@ public class GameModel {
                 spot.move();
                 break;
             case MODE_MOUSE:
-                // The mouse is not moved here; appear() notifies it as listener, which starts its
-                // turn and run.
+                // The mouse is not moved here; appear() notifies it as listener, which starts or
+                // resumes its turn and run, wherever stop() paused them.
                 cheese.appear();
                 break;
         }

@@ -44,7 +44,7 @@ public class Mouse extends Target implements OnCheeseListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Restarting on end makes the wobble endless. end() or cancel() would also fire
-                // this, so only pause() halts it.
+                // this, so only pause() halts it, and the next turn's end resumes it.
                 animatorSetTicker.start();
             }
         });
@@ -83,8 +83,8 @@ public class Mouse extends Target implements OnCheeseListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Wobble and run begin together, only once the turn is done.
-                animatorSetTicker.start();
-                animatorSetMover.start();
+                startOrResume(animatorSetTicker);
+                startOrResume(animatorSetMover);
             }
         });
 
@@ -192,8 +192,19 @@ public class Mouse extends Target implements OnCheeseListener {
 
         view.setVisibility(View.VISIBLE);
         // The turn always takes TURN_TIME, however large the angle.
-        animatorSetTurner.start();
+        startOrResume(animatorSetTurner);
 
+    }
+
+    /**
+     * A paused set is still started, and start() does nothing on it: it is resumed instead.
+     */
+    private static void startOrResume(AnimatorSet animatorSet) {
+        if (animatorSet.isPaused()) {
+            animatorSet.resume();
+        } else {
+            animatorSet.start();
+        }
     }
 
     void setCheese(Cheese cheese) {
