@@ -29,11 +29,11 @@ public class Cheese extends Target {
         this.view = view;
         this.width = width;
         // The bounds assume a square view whose side is width, measured from the top-left
-        // translation.
+        // translation, so the far bounds leave room for the view and a width beyond it.
         minX = width;
-        maxX = screenWidth - width;
+        maxX = screenWidth - 2 * width;
         minY = width;
-        maxY = screenHeight - width;
+        maxY = screenHeight - 2 * width;
 
         animatorSizerX = ObjectAnimator.ofFloat(view, "scaleX", startScale, stopScale);
         animatorSizerY = ObjectAnimator.ofFloat(view, "scaleY", startScale, stopScale);
@@ -45,7 +45,7 @@ public class Cheese extends Target {
     }
 
     public void appear() {
-        // Uniform in [minX, maxX); with a 1080 px screen and width 100 this gives x in [100, 980).
+        // Uniform in [minX, maxX); with a 1080 px screen and width 100 this gives x in [100, 880).
         float startX = random.nextFloat() * (maxX - minX) + minX;
         float startY = random.nextFloat() * (maxY - minY) + minY;
         view.setTranslationX(startX);
