@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Random;
 
 /** One test a job of ../shared/JOBS.md, on MainActivity as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,9 @@ public class MainActivityTest {
     private static final int FULL_SCREEN = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
+    /** Fixed cheese places, none so near the mouse that its run ends within a frame or two. */
+    private static final long SEED = 1;
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -79,31 +83,39 @@ public class MainActivityTest {
     public void longPressSwitchesToMouseThatTurnsToTheCheeseRunsThereWobblingAndChasesOn() {
         Mouse mouse = (Mouse) activity.mouse;
         View cheese = activity.imageCheese;
+        View mouseView = activity.imageMouse;
+        activity.cheese.random = new Random(SEED);
+        run(20); // the first frame lays the views out
         activity.switcher.performLongClick();
         assertEquals(GameModel.MODE_MOUSE, activity.gameModel.getMode());
         assertEquals(View.GONE, activity.imageSpot.getVisibility());
         assertTrue(((Spot) activity.spot).animatorSetTop.isPaused());
         for (int arrival = 1; arrival <= 2; arrival++) {
             assertEquals(View.VISIBLE, cheese.getVisibility());
-            float cheeseX = cheese.getTranslationX();
-            float cheeseY = cheese.getTranslationY();
+            float cheeseX = cheese.getTranslationX() + cheese.getWidth() / 2f;
+            float cheeseY = cheese.getTranslationY() + cheese.getWidth() / 2f;
             run(550);
             assertTrue("runs wobbling, arrival " + arrival,
                     going(mouse.animatorSetMover) && going(mouse.animatorSetTicker));
-            float heading = activity.imageMouse.getRotation();
-            assertEquals(mouse.stopTurn, heading, 10);
+            double toCheeseX = cheeseX - mouseView.getTranslationX() - mouseView.getWidth() / 2f;
+            double toCheeseY = cheeseY - mouseView.getTranslationY() - mouseView.getHeight() / 2f;
+            double facing = Math.toRadians(mouseView.getRotation());
+            assertTrue("faces the cheese", Math.cos(facing) * toCheeseX + Math.sin(facing) * toCheeseY
+                    > 0.95 * Math.hypot(toCheeseX, toCheeseY));
             run(mouse.animatorSetMover.getDuration() + 20);
             // Arrived: its front is on the cheese it ran to, and the cheese has appeared elsewhere.
-            float frontX = activity.imageMouse.getTranslationX() + mouse.width / 2
-                    + (float) (mouse.width / 2 * Math.cos(Math.toRadians(mouse.startTurn)));
-            assertEquals(cheeseX + cheese.getWidth() / 2f, frontX, 2);
-            assertNotEquals(cheeseY, cheese.getTranslationY());
+            double heading = Math.toRadians(mouse.startTurn);
+            assertEquals(cheeseX, mouseView.getTranslationX() + mouse.width / 2 * (1 + Math.cos(heading)), 2);
+            assertEquals(cheeseY,
+                    mouseView.getTranslationY() + mouse.height / 2 + mouse.width / 2 * Math.sin(heading), 2);
+            assertNotEquals(cheeseX, cheese.getTranslationX() + cheese.getWidth() / 2f, 1);
         }
     }
 
     @Test
     public void longPressesBackToSpotResumeItWhereItPausedAndMouseModeChasesAgain() {
         Spot spot = (Spot) activity.spot;
+        activity.cheese.random = new Random(SEED);
         run(1000);
         activity.switcher.performLongClick();
         float spotX = activity.imageSpot.getTranslationX();
