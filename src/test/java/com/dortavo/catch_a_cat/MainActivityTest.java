@@ -68,7 +68,7 @@ public class MainActivityTest {
         Spot spot = (Spot) activity.spot;
         run(700);
         assertTrue(going(spot.animatorSetDescending));
-        assertEquals(spot.stopX, activity.imageSpot.getTranslationX(), 60);
+        assertEquals(spot.stopX, activity.imageSpot.getTranslationX(), 5);
         run(2000);
         assertTrue(going(spot.animatorSetBottom));
         assertEquals(spot.stopY, activity.imageSpot.getTranslationY(), 0.5);
