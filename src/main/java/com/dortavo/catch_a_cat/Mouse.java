@@ -101,11 +101,7 @@ public class Mouse extends Target implements OnCheeseListener {
         if (animatorSetMover.isPaused()) {
             animatorSetMover.resume();
         }
-        if (animatorSetTurner.isPaused()) {
-            animatorSetTurner.resume();
-        } else {
-            animatorSetTurner.start();
-        }
+        startOrResume(animatorSetTurner);
 
     }
 
