@@ -154,6 +154,9 @@ public class Mouse extends Target implements OnCheeseListener {
         }
 
         if (stopTurn >= 360) stopTurn -= 360;
+        // Turn the short way: a start more than 180 off the new heading is moved a full turn.
+        if (stopTurn - startTurn > 180) startTurn += 360;
+        if (startTurn - stopTurn > 180) startTurn -= 360;
 
         animatorTurn180.setFloatValues(startTurn, stopTurn);
 

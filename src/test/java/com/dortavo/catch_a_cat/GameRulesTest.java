@@ -1,6 +1,7 @@
 package com.dortavo.catch_a_cat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
@@ -29,6 +30,7 @@ public class GameRulesTest {
         for (float[] c : cheeseAndHeading) {
             mouse.onCheeseAppeared(c[0], c[1]);
             assertEquals(c[2], mouse.stopTurn, 0.01);
+            assertTrue("turns the short way", Math.abs(mouse.stopTurn - mouse.startTurn) <= 180);
             double heading = Math.toRadians(c[2]);
             assertEquals(c[0], mouse.stopX + 50 + 50 * Math.cos(heading), 1);
             assertEquals(c[1], mouse.stopY + 25 + 50 * Math.sin(heading), 1);
