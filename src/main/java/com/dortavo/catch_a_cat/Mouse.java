@@ -124,6 +124,9 @@ public class Mouse extends Target implements OnCheeseListener {
     @Override
     public void onCheeseAppeared(float x, float y) {
 
+        // The run starts where the mouse stands, also when stop() paused the last one midway.
+        startX = view.getTranslationX();
+        startY = view.getTranslationY();
         // Centre of the mouse, from its top-left translation plus half its size.
         float mouseCentreX = startX + width / 2;
         float mouseCentreY = startY + height / 2;
