@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = ScreenUtils.getScreenWidth(display, getApplicationContext());
         // This height already has the status bar height subtracted.
-        int screenHeight = ScreenUtils.getsScreenHeight(display, getApplicationContext());
+        int screenHeight = ScreenUtils.getScreenHeight(display, getApplicationContext());
         ScreenUtils.getScreenDensity(display, getApplicationContext());
 
         float spotWidth = getResources().getDimension(R.dimen.spot_radius);

@@ -49,7 +49,7 @@ public class ScreenUtils {
         return sScreenWidth;
     }
 
-    static int getsScreenHeight(Display display, Context context) {
+    static int getScreenHeight(Display display, Context context) {
         getScreenParameters(display, context);
         // Usable height, for example 2340 - 80 = 2260 px.
         return (sScreenHeight - sStatusBarHeight);
