@@ -66,7 +66,7 @@ public class Mouse extends Target implements OnCheeseListener {
                 startY = stopY;
 
                 animatorSetTicker.pause();
-                animatorTurn180.setFloatValues(stopTurn);
+                animatorTurn.setFloatValues(stopTurn);
                 // appear() calls onCheeseAppeared synchronously, which overwrites the turn values
                 // set just above and starts the next turn.
                 cheese.disappear();
@@ -75,8 +75,8 @@ public class Mouse extends Target implements OnCheeseListener {
         });
 
         animatorSetTurner = new AnimatorSet();
-        animatorTurn180 = ObjectAnimator.ofFloat(view, "rotation", startTurn, stopTurn);
-        animatorSetTurner.play(animatorTurn180);
+        animatorTurn = ObjectAnimator.ofFloat(view, "rotation", startTurn, stopTurn);
+        animatorSetTurner.play(animatorTurn);
         animatorSetTurner.setDuration(TURN_TIME).setInterpolator(new LinearInterpolator());
         animatorSetTurner.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -161,7 +161,7 @@ public class Mouse extends Target implements OnCheeseListener {
         if (stopTurn - startTurn > 180) startTurn += 360;
         if (startTurn - stopTurn > 180) startTurn -= 360;
 
-        animatorTurn180.setFloatValues(startTurn, stopTurn);
+        animatorTurn.setFloatValues(startTurn, stopTurn);
 
         // shift the target so that the front point of the mouse ends on the cheese
         double dx = (width / 2) * Math.cos(Math.toRadians(stopTurn));
@@ -235,7 +235,7 @@ public class Mouse extends Target implements OnCheeseListener {
     float startTurn = 0f;
     float stopTurn = 0f;
 
-    ObjectAnimator animatorTurn180;
+    ObjectAnimator animatorTurn;
     AnimatorSet animatorSetTurner;
 
 }
