@@ -60,11 +60,6 @@ public class Mouse extends Target implements OnCheeseListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                // Translation is absolute, so the arrival point becomes the origin of the next
-                // run.
-                startX = stopX;
-                startY = stopY;
-
                 animatorSetTicker.pause();
                 animatorTurn.setFloatValues(stopTurn);
                 // appear() calls onCheeseAppeared synchronously, which overwrites the turn values
